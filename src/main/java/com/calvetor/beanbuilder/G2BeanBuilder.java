@@ -907,6 +907,16 @@ public class G2BeanBuilder extends Frame
       else if (object == useG2IconCB)
 	useG2IconCB_MouseClick(event);
     }
+
+    public void mouseEntered(MouseEvent event)
+    {
+      guiBehaviourOnMouseEntry(event.getSource(), event);
+    }
+
+    public void mouseExited(MouseEvent event)
+    {
+      guiBehaviourOnMouseExit(event.getSource(), event);
+    }
   }
 
   void guiBehaviourOnMouseEntry(Object component, MouseEvent event)
@@ -1516,10 +1526,10 @@ public class G2BeanBuilder extends Frame
     // below. Only a constructor failure falls through to it.
     if (selfTest)
       {
-	System.out.println(G2BeanBuilder._productID + " " + getVersion() + CR);
 	try
 	  {
 	    bb = new G2BeanBuilder(args);
+	    System.out.println(G2BeanBuilder._productID + " " + getVersion() + CR);
 	    bb.toggleVirtualProduct(virtualProduct);
 	    bb.selfTest();
 	  }
@@ -1563,6 +1573,8 @@ public class G2BeanBuilder extends Frame
 
     // Null makes the jar page fill in its default path.
     _jarFileName = null; //reset
+    if (jarfileName != null)
+      bb.beanBuildDirTextField.setText(_jarFileName = new File(jarfileDir, jarfileName).getAbsolutePath());
     bb.icon32FileTextField.setText(
 				   new String(iconFile == null ? "I32.gif" : iconFile));
 
@@ -1615,6 +1627,7 @@ public class G2BeanBuilder extends Frame
       {
 	boolean result = true;
 	int busy = 0;
+	bb.classPanel_ComponentHidden(null);
 	if (doConnection)
 	  {
 	    informTheOperator(_connectingToG2 + CR);
