@@ -3,14 +3,12 @@ package com.calvetor.beanbuilder;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -42,16 +40,12 @@ public class AboutDialog extends Dialog {
     Label versionNumberLabel;
     Button okButton;
 
+  /**
+   * Centres on the parent.
+   */
   public synchronized void show()
   {
-    Container parent = getParent();
-    Rectangle r1 = parent.bounds();
-    Rectangle r2 = bounds();
-    // Centres on the parent.
-    int newX = r1.x + (r1.width - r2.width)/2;
-    int newY = r1.y + (r1.height - r2.height)/2;
-
-    move(newX, newY);
+    setLocationRelativeTo(getParent());
     super.show();
   }
 
