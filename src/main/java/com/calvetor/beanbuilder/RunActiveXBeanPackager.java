@@ -7,6 +7,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 public class RunActiveXBeanPackager {
 	private final static String packagerClassName = "sun.beans.ole.Packager";
@@ -58,9 +60,10 @@ public class RunActiveXBeanPackager {
 				*/
 					String strOptions = " -o "+this.activeXDir+" -n "+fullBeanClassName+" -jar "+jarFileName;
 					String commandLine = "java sun.beans.ole.Packager " + strOptions;
-					// The packager runs in a separate java process, and its output is only echoed.
-					// The CLSID is rewritten only when a non-empty id is given.
-					String tempStr = exec ("java sun.beans.ole.Packager",strOptions);
+					// The packager runs in a separate java process, each path one argument; its output
+					// is only echoed, and its failure throws. The CLSID is rewritten only when a non-empty
+					// id is given.
+					String tempStr = exec ("java", "sun.beans.ole.Packager", "-o", this.activeXDir, "-n", fullBeanClassName, "-jar", jarFileName);
 					System.out.println (tempStr);
 					if (!classId.equals(""))
 						replaceCLSIDInRegFile (classId);
@@ -75,22 +78,25 @@ public class RunActiveXBeanPackager {
 		return true;
 	}
 
-	public static String exec (String executable, String arguments) {
+	public static String exec (String... command) throws IOException {
 		Process process = null;    		
 		try {
 			System.out .println ("Executing:\n>>>");
-			System.out.println (executable+" "+arguments);
+			System.out.println (String.join (" ", command));
 			System.out.println (">>>");
 			
 			StringBuffer buffer = new StringBuffer("");
 			long startTime =  System.currentTimeMillis ();
-			process = Runtime.getRuntime ().exec (executable+" "+arguments);
+			// The error stream is read with the output, so that neither fills up and stops the process.
+			process = new ProcessBuilder (command).redirectErrorStream (true).start ();
+			// At the timeout the process is killed, which also ends a read that waits on it.
+			CompletableFuture.delayedExecutor (process_timeout, TimeUnit.MILLISECONDS).execute (process::destroy);
 			try {Thread.sleep (1000);} catch (Exception e) {}
 			InputStream os = process.getInputStream ();
 			
 			int b;
 			// Output is read one byte at a time, each byte cast to a char. Reading ends at end of
-			// stream or, checked only between reads, after 120000 ms, when the process is killed.
+			// stream, which comes when the process ends or is killed after 120000 ms.
 			int size = 1;
 			byte [] bytes = new byte [size];
 			b = os.read (bytes);
@@ -103,10 +109,13 @@ public class RunActiveXBeanPackager {
 					break;
 				}
 			}
+			// A process that failed, or was killed at the timeout, exits with a non-zero value.
+			if (process.waitFor () != 0)
+				throw new IOException (buffer + "Exit value " + process.exitValue ());
 			return buffer.toString ();
-		} catch (Exception e) {
-			// On failure the exception text is returned in place of output.
-			return e.toString ();
+		} catch (InterruptedException e) {
+			// Failures reach the caller as IOExceptions.
+			throw new IOException (e);
 		}
 	}
 
@@ -161,6 +170,7 @@ public class RunActiveXBeanPackager {
 		FileReader regFile = null;
 		PrintWriter newRegFile = null;
 		FileWriter newRegFileWriter = null;
+		boolean written = false;
 		try{
 			
 			regFile = new FileReader (regFileName); 
@@ -177,6 +187,7 @@ public class RunActiveXBeanPackager {
 				}
 				newRegFile.println (strBuff);
 			}
+			written = !newRegFile.checkError ();
 		}catch(IOException e) {
 			System.out.println(e.toString());
 			return false;
@@ -186,13 +197,15 @@ public class RunActiveXBeanPackager {
 					regFile.close();
 				if (newRegFileWriter != null)
 					newRegFileWriter.close();
-				// Runs even after a read or write error: the original is kept as "<name>.regold"
-				// and the rewritten copy takes its name.
-				File file = new File (regFileName);
-				File file2 = new File (regFileName+"old");
-				file.renameTo(file2);
-				file = new File (regFileName+"new");
-				file.renameTo(new File(regFileName));
+				// Only once the copy is complete: the original is kept as "<name>.regold" and the
+				// rewritten copy takes its name.
+				if (written) {
+					File file = new File (regFileName);
+					File file2 = new File (regFileName+"old");
+					file.renameTo(file2);
+					file = new File (regFileName+"new");
+					file.renameTo(new File(regFileName));
+				}
 			} catch (IOException e) {
 			}
 		}

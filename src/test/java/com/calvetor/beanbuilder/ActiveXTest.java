@@ -73,7 +73,8 @@ public class ActiveXTest
   @Test
   public void packagerRunsAndTheRegFileCLSIDIsRewritten() throws Exception
   {
-    File dir = Files.createTempDirectory("activex").toFile();
+    // A folder with a space in its name: each path reaches the packager as one argument.
+    File dir = Files.createTempDirectory("active x").toFile();
     File beanClass = new File(dir, "Bean.class");
     Files.writeString(beanClass.toPath(), "not read");
     JarFile jar = new JarFile();
@@ -84,6 +85,7 @@ public class ActiveXTest
     assertTrue(packager.runPackager("", false));
     String clsid = packager.getCLSIDFromRegFile();
     assertTrue(clsid, clsid.matches("\\{[0-9A-F-]{36}\\}"));
+    assertFalse(new RunActiveXBeanPackager("a.b.Other", dir + "/bean.jar", dir.getPath()).runPackager("", false));
     String id = "{7974D3EA-03FC-11D3-1D76-A7EF6C000000}";
     assertTrue(packager.runPackager(id, false));
     assertEquals(id, packager.getCLSIDFromRegFile());
@@ -96,5 +98,14 @@ public class ActiveXTest
     assertEquals("", packager.getCLSIDFromRegFile());
     assertFalse(packager.replaceCLSIDInRegFile(id));
     assertEquals("REGEDIT4\n", Files.readString(new File(dir, "Bean.reg").toPath()));
+  }
+
+  /** Much written to the error stream is read with the output, and does not stop the child. */
+  @Test(timeout = 60000)
+  public void execReadsTheErrorStreamToo() throws Exception
+  {
+    String output = RunActiveXBeanPackager.exec("sh", "-c", "head -c 100000 /dev/zero | tr '\\0' x >&2; echo done");
+    assertEquals(100005, output.length());
+    assertTrue(output, output.endsWith("done\n"));
   }
 }
