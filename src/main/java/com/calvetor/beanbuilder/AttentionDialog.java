@@ -65,7 +65,7 @@ public class AttentionDialog extends Dialog {
 	SymAction lSymAction = new SymAction();
 	attentionDialogOkayButton.addActionListener(lSymAction);
 	//}}
-	setTitle("Important");
+	setTitle(title);
 	attentionDialogText.setText(text);
 
     }

@@ -65,8 +65,9 @@ public class ConfirmDialog extends Dialog {
 	SymAction lSymAction = new SymAction();
 	quitDialogNoButton.addActionListener(lSymAction);
 	quitDialogYesButton.addActionListener(lSymAction);
+	addWindowListener(new SymWindow());
 	//}}
-	setTitle("Confirm");
+	setTitle(title);
 	// A Label shows one line, so text wider than its 317-pixel bounds does not wrap.
 	label1.setText(text);
     }
