@@ -116,6 +116,12 @@ public class RunActiveXBeanPackager {
 		} catch (InterruptedException e) {
 			// Failures reach the caller as IOExceptions.
 			throw new IOException (e);
+		} finally {
+			if (process != null) {
+				process.getOutputStream ().close ();
+				process.getInputStream ().close ();
+				process.getErrorStream ().close ();
+			}
 		}
 	}
 
@@ -209,7 +215,7 @@ public class RunActiveXBeanPackager {
 			} catch (IOException e) {
 			}
 		}
-		return false;
+		return written;
 	}
 	
 }
