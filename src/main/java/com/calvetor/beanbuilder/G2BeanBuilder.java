@@ -900,10 +900,10 @@ public class G2BeanBuilder extends Frame
     public void mouseClicked(MouseEvent event) 
     {
       Object object = event.getSource();
-      // Each click on the ActiveX checkbox flips whether the unregister option can be used; that
-      // option starts disabled.
+      // A click on the ActiveX checkbox lets the unregister option be used while the box is ticked;
+      // that option starts disabled.
       if (object == doActiveXBuild)
-	unregBeforeCreation.setEnabled(!unregBeforeCreation.isEnabled());
+	unregBeforeCreation.setEnabled(doActiveXBuild.getState());
       else if (object == useG2IconCB)
 	useG2IconCB_MouseClick(event);
     }
@@ -1508,7 +1508,7 @@ public class G2BeanBuilder extends Frame
     activeX = arghandler.getSwitchValue("-activex");
     unregister = arghandler.getSwitchValue("-unreg");
     produceHelp = arghandler.getSwitchValue("-?");
-    arghandler.getSwitchValue("+g");
+    boolean forceGUI = arghandler.getSwitchValue("+g");
     boolean forceShowGUI = arghandler.getSwitchValue("-g");
     boolean trace = arghandler.getSwitchValue("+t");
     selfTest = arghandler.getSwitchValue("+v");
@@ -1518,9 +1518,9 @@ public class G2BeanBuilder extends Frame
     noColorGUI = arghandler.getSwitchValue("-a");
     useG2Icon = arghandler.getSwitchValue("-notg2icon") ? false : true;
 
-    // showGUI starts true unless the -g switch is given. Line 1476 turns it back on when no
-    // connection, class, dir or icon option was given.
-    showGUI = forceShowGUI ? false : true;
+    // showGUI starts true unless the -g switch is given without +g. Line 1476 turns it back on
+    // when no connection, class, dir or icon option was given.
+    showGUI = forceShowGUI && !forceGUI ? false : true;
 
     // selfTest() ends with System.exit(0), so a passing +v run never reaches the normal start-up
     // below. Only a constructor failure falls through to it.
@@ -1558,7 +1558,7 @@ public class G2BeanBuilder extends Frame
     bb.setTraceOn(trace);
     if (noAdvanceAfterBuild)
       {
-	int loadIcons = 0;
+	autoAdvanceAfterBuild = false;
       }
     
     // Applied after setSettings, so -a wins over the bundle's colorchange value.
@@ -2274,9 +2274,9 @@ void internationalize()
 	       nextButton.setEnabled(false);
 	       g2ClassTextField.requestFocus();
 	     }
-	   // In downloader mode the class page jumps straight to the summary card, skipping the icon,
-	   // jar and ActiveX pages.
-	   if (_isDownloader)
+	   // In downloader mode a class name moves the class page straight to the summary card,
+	   // skipping the icon, jar and ActiveX pages.
+	   if (_isDownloader && !isEmptyString(g2ClassTextField.getText()))
 	       ((CardLayout) mainPanel.getLayout()).show(mainPanel,"card9");
            else
 	       advanceIfNotEmptyString(g2ClassTextField.getText(),G2BeanBuilder._noClassName);
@@ -2442,7 +2442,7 @@ void internationalize()
 
   /**
    * The complete line leads only when the connect, download, bean and jar steps succeeded and,
-   * when packaging is available, ActiveX was requested and succeeded. The per-step lines follow in
+   * when packaging is available and ActiveX was requested, ActiveX succeeded. The per-step lines follow in
    * every case; in downloader mode they cover only connect and download.
    */
   void setResultsText()
@@ -2451,7 +2451,7 @@ void internationalize()
     resultOfCompilation.setText(resultText); //reset text
 
     if (connectionResult.getState() && downloadClassResult.getState() && beanBuildResult.getState() && jarFileResult.getState()
-	&& (! activeXsupported || (activeXsupported && doActiveXBuild.getState() && activeXResult.getState())))
+	&& (! activeXsupported || ! doActiveXBuild.getState() || activeXResult.getState()))
       resultText = _buildComplete + CR + CR;
     
     resultText +=

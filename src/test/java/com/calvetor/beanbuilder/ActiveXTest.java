@@ -66,7 +66,7 @@ public class ActiveXTest
     next();
     String result = build();
     assertTrue(bb.jarFileResult.getState());
-    assertFalse(result, result.contains("Build complete"));
+    assertTrue(result, result.startsWith("Build complete"));
     assertFalse(new File(repository, "jars/activex").exists());
   }
 
