@@ -50,7 +50,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Locale;
-import java.util.Vector;
 
 public class G2BeanBuilder extends Frame 
 {
@@ -1115,14 +1114,12 @@ public class G2BeanBuilder extends Frame
   {
     if (_jarFileName == null)
       {
-	String jarFileName = "";
 	String jarDirName;
 
-	jarFileName = userRepository + "" + fileSeparator;
 	if (_jarDirName == null)
-	  jarDirName = userRepository + "" + fileSeparator + "jars" +  fileSeparator + rootClass + "Bean.jar";
+	  jarDirName = userRepository + fileSeparator + "jars" +  fileSeparator + rootClass + "Bean.jar";
 	else
-	  jarDirName =  _jarDirName + "" + fileSeparator + rootClass + "Bean.jar";
+	  jarDirName =  _jarDirName + fileSeparator + rootClass + "Bean.jar";
 	
 	beanBuildDirTextField.setText(jarDirName);
       }
@@ -1576,7 +1573,7 @@ public class G2BeanBuilder extends Frame
     if (jarfileName != null)
       bb.beanBuildDirTextField.setText(_jarFileName = new File(jarfileDir, jarfileName).getAbsolutePath());
     bb.icon32FileTextField.setText(
-				   new String(iconFile == null ? "I32.gif" : iconFile));
+				   iconFile == null ? "I32.gif" : iconFile);
 
     // Help is printed, but start-up carries on.
     if (produceHelp)
@@ -1626,7 +1623,6 @@ public class G2BeanBuilder extends Frame
     else
       {
 	boolean result = true;
-	int busy = 0;
 	bb.classPanel_ComponentHidden(null);
 	if (doConnection)
 	  {
@@ -1723,7 +1719,7 @@ public class G2BeanBuilder extends Frame
   private boolean isEmptyString(String s)
   {
     if (s.length() == 0) return true;
-    else if (s.trim().compareTo(new String("")) == 0) return true;
+    else if (s.trim().compareTo("") == 0) return true;
     else return false;
   }
   /**
@@ -2023,8 +2019,6 @@ void internationalize()
    */
   private boolean buildBean()
   {
-      String[] iconFiles = new String[1];
-      int pixels [] = new int[32*32];
       int[] serializedIconData = createBeanIconImage();
       if (serializedIconData == null) {
           informTheOperator("serializedIconData failed" + CR);
@@ -2032,21 +2026,14 @@ void internationalize()
     // Example: fullClassName "com.acme.Tank" gives the package path "com/acme".
     String packageName = unifyString(fullClassName.substring(0,fullClassName.lastIndexOf(".")));
     String userfileRepository;
-    JarFile jarFile ;
-    Vector instantiatedComposites ;
     
     //Java bean information is available from the target class.
     ItemBeanCreator beanGen;
 
     userfileRepository = userRepository + fileSeparator;
-    jarFile = new JarFile();
-
-    instantiatedComposites = new Vector(2);
     
     informTheOperator(CR + g2ClassTextField.getText() + " -> " + rootClass);
  
-    iconFiles[0] = icon32FileTextField.getText();
-    
     informTheOperator(generatedClass + CR);
 
     try
@@ -2077,7 +2064,6 @@ void internationalize()
   private int[] createBeanIconImage()
   {
 
-      int w = 32, h = 32, w2 = 32, h2 = 32;
       BeanImageBuffer bib = new BeanImageBuffer();
 
       int[] serializedIconData;
@@ -2101,18 +2087,14 @@ void internationalize()
 	  informTheOperator(e.toString());
 	}
       
-      int[] pixels = new int[w * h];
-
       // iconViewer is non-null here only after a bean-builder download, and doDownloadInterfaces
       // clears useG2Icon when no G2 icon was found.
       if (useG2Icon)
 	{
-	  IconViewer iv = iconViewer;
-	  serializedIconData = bib.serializeImage(iv.getImg() , this);
+	  serializedIconData = bib.serializeImage(iconViewer.getImg() , this);
 	  iconPreview.paint(iconPreview.getGraphics());
 	  iconPreview.setImage(bib.deserializeImage(serializedIconData));
 	  iconPreview.paint(iconPreview.getGraphics());
-      	  iconPreview.paint(iconPreview.getGraphics());
 	}
       else
 	{
@@ -2386,7 +2368,6 @@ void internationalize()
     // later rows untouched.
     resetCheckBoxes();
     buildThread build = new G2BeanBuilder.buildThread();
-    new Thread(build);
     build.start();
   }
 
@@ -2539,7 +2520,6 @@ void internationalize()
     
     //setup default icon
     try {
-      String s = icon32FileTextField.getText();
       iconPreview.setURL(RelativeURL.getURL("images/I32.gif"));
       iconPreview.paint(iconPreview.getGraphics());
     }
@@ -2582,13 +2562,12 @@ void internationalize()
       openFileDialog1.setTitle(_iconText);
       openFileDialog1.show();
       lastGifDir =  openFileDialog1.getDirectory();
-      String fileDir = lastGifDir; 
       String fileName = openFileDialog1.getFile();
       
-      if ((fileDir == null ) || (fileName == null))
+      if ((lastGifDir == null ) || (fileName == null))
 	informTheOperator(_error + _iconText + CR );
       else
-	icon32FileTextField.setText(fileDir + fileName);
+	icon32FileTextField.setText(lastGifDir + fileName);
       informTheOperator("Image Dir =" + extractFileDir(icon32FileTextField.getText()) + CR
 		    +  "Image File=" + extractFileName(icon32FileTextField.getText()) + CR);
 
@@ -2601,16 +2580,9 @@ void internationalize()
    */
   void browseButton1_actionPerformed(ActionEvent event)
   {
-      String jarFileName = "";
       StringBuffer jarDirName = new StringBuffer();
       
       jarDirName.append(userRepository).append(fileSeparator);
-
-
-      if (beanBuildDirTextField.getText() == null)
-	jarFileName = ".";
-      else
-	jarFileName = beanBuildDirTextField.getText();
 
       saveFileDialog1.setTitle( _jarFileNamePrompt);
 
