@@ -943,7 +943,7 @@ public class G2BeanBuilder extends Frame
     if (component instanceof Button)
       {
 	Button b = (Button)event.getSource();
-	if (guiUsesColor) b.setForeground(new Color(0,0,0));
+	if (guiUsesColor) b.setForeground(Color.black);
       }
   }
 
@@ -1215,21 +1215,21 @@ public class G2BeanBuilder extends Frame
   }
 
   /**
-   * Lets only digits and editing keys through: codes 0x30 to 0x39 are VK_0 to VK_9. Below that
-   * range only Backspace, Tab, Left and Right pass. Every code above VK_9 is consumed,
-   * numeric-keypad digits included. Enter moves focus first and is then consumed.
+   * Lets only digits and editing keys through. Below VK_0 only Backspace, Tab, Left and Right pass.
+   * Every code above VK_9 is consumed, numeric-keypad digits included. Enter moves focus first and
+   * is then consumed.
    */
   void hostPortTextField_KeyPress(KeyEvent event)
   {
     int c = event.getKeyCode();
     if (c == KeyEvent.VK_ENTER)
       hostPortTextField.transferFocus();
-    if (c < 0x30)  // below the digit keys
+    if (c < KeyEvent.VK_0)
       {
 	if (! (c== KeyEvent.VK_BACK_SPACE || c== KeyEvent.VK_TAB || c== KeyEvent.VK_LEFT || c==KeyEvent.VK_RIGHT))
 	  event.consume();
       }
-    else if (c > 0x39)
+    else if (c > KeyEvent.VK_9)
       event.consume();
   }
 
@@ -1339,9 +1339,8 @@ public class G2BeanBuilder extends Frame
 	{
 	  
 	  Color black = new Color(1, 1, 1);
-	  Color white = new Color(255, 255, 255);
 	  
-	  connectingToG2Label.setForeground(white);
+	  connectingToG2Label.setForeground(Color.white);
 	  connectingImageDisplay.setVisible(true);
 	  connectionResult.setState(establishConnection());
 	  connectingToG2Label.setForeground(black);
@@ -1355,7 +1354,7 @@ public class G2BeanBuilder extends Frame
 	      return;
 	    }
 	  
-	  downloadingClassDataLabel.setForeground(white);
+	  downloadingClassDataLabel.setForeground(Color.white);
 	  downloadingImageDisplay.setVisible(true);
 	  
 	  downloadClassResult.setState(doDownloadInterfaces());
@@ -1373,7 +1372,7 @@ public class G2BeanBuilder extends Frame
 	    }
 	  
 	  buildingImageDisplay.setVisible(true);
-	  buildingBeanLabel.setForeground(white);
+	  buildingBeanLabel.setForeground(Color.white);
 	  
 	  beanBuildResult.setState(buildBean());
 	  buildingImageDisplay.setVisible(false);
@@ -1382,7 +1381,7 @@ public class G2BeanBuilder extends Frame
 	  if (! beanBuildResult.getState())
 	    return;
 	  
-	  buildingJarLabel.setForeground(white);
+	  buildingJarLabel.setForeground(Color.white);
 	  jarfileImageDisplay.setVisible(true);
 	  
 	  jarFileResult.setState(buildJarFile());
@@ -1401,7 +1400,7 @@ public class G2BeanBuilder extends Frame
 	    return;
 	  
 	  activeXImageDisplay.setVisible(true);
-	  buildingActiveXcontrolLabel.setForeground(white);
+	  buildingActiveXcontrolLabel.setForeground(Color.white);
 	  
 	  activeXResult.setState(buildActiveXControl());
 	  
@@ -2311,18 +2310,17 @@ void internationalize()
   }
 
   /**
-   * Clears the progress card before a build. Color(255) is RGB 0x0000FF, plain blue, the idle
-   * colour; a running step switches its label to white.
+   * Clears the progress card before a build. Blue is the idle colour; a running step switches its
+   * label to white.
    */
   void resetCheckBoxes()
   {
 
-    Color blue = new Color(255);
-    connectingToG2Label.setForeground(blue);
-    downloadingClassDataLabel.setForeground(blue);
-    buildingBeanLabel.setForeground(blue);
-    buildingJarLabel.setForeground(blue);
-    buildingActiveXcontrolLabel.setForeground(blue);
+    connectingToG2Label.setForeground(Color.blue);
+    downloadingClassDataLabel.setForeground(Color.blue);
+    buildingBeanLabel.setForeground(Color.blue);
+    buildingJarLabel.setForeground(Color.blue);
+    buildingActiveXcontrolLabel.setForeground(Color.blue);
 
     // Downloader mode shows only the connect and download rows.
     if (_isDownloader)

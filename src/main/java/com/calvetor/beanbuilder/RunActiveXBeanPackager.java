@@ -58,13 +58,10 @@ public class RunActiveXBeanPackager {
 				-n  <name>      Name of the bean class.
 				-jar  <filespec>     The jar file.
 				*/
-					String strOptions = " -o "+this.activeXDir+" -n "+fullBeanClassName+" -jar "+jarFileName;
-					String commandLine = "java sun.beans.ole.Packager " + strOptions;
 					// The packager runs in a separate java process, each path one argument; its output
 					// is only echoed, and its failure throws. The CLSID is rewritten only when a non-empty
 					// id is given.
-					String tempStr = exec ("java", "sun.beans.ole.Packager", "-o", this.activeXDir, "-n", fullBeanClassName, "-jar", jarFileName);
-					System.out.println (tempStr);
+					System.out.println (exec ("java", packagerClassName, "-o", this.activeXDir, "-n", fullBeanClassName, "-jar", jarFileName));
 					if (!classId.equals(""))
 						replaceCLSIDInRegFile (classId);
 				return true;
