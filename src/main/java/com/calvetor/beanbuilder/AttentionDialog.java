@@ -46,15 +46,15 @@ public class AttentionDialog extends Dialog {
 	attentionDialogOkayButton.setBounds(insets().left + 203,insets().top + 119,60,25);
 	attentionDialogOkayButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 	add(attentionDialogOkayButton);
-	imageDisplay1 = new com.calvetor.beanbuilder.ImageDisplay();
-	imageDisplay1.setStyle(4);
+	attentionDialogPicture = new com.calvetor.beanbuilder.ImageDisplay();
+	attentionDialogPicture.setStyle(4);
 	try {
-	       imageDisplay1.setFileName("pling64.jpg");
+	       attentionDialogPicture.setFileName("pling64.jpg");
 	}
 	catch (PropertyVetoException e) {
 	}
-	imageDisplay1.setBounds(insets().left + 12,insets().top + 27,68,72);
-	add(imageDisplay1);
+	attentionDialogPicture.setBounds(insets().left + 12,insets().top + 27,68,72);
+	add(attentionDialogPicture);
 	attentionDialogText = new TextArea("", 5, 0, TextArea.SCROLLBARS_NONE);
 	attentionDialogText.setEditable(false);
 	attentionDialogText.setBounds(insets().left + 83,insets().top + 24,374,75);
@@ -86,7 +86,7 @@ public class AttentionDialog extends Dialog {
 
     //{{DECLARE_CONTROLS
     Button attentionDialogOkayButton;
-    ImageDisplay imageDisplay1;
+    ImageDisplay attentionDialogPicture;
     TextArea attentionDialogText;
     //}}
 

@@ -47,18 +47,18 @@ public class ConfirmDialog extends Dialog {
 	quitDialogYesButton.setBounds(insets().left + 150,insets().top + 111,60,25);
 	quitDialogYesButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 	add(quitDialogYesButton);
-	label1 = new Label("");
-	label1.setBounds(insets().left + 101,insets().top + 31,317,50);
-	label1.setFont(new Font("Dialog", Font.BOLD, 12));
-	add(label1);
-	imageDisplay1 = new com.calvetor.beanbuilder.ImageDisplay();
+	confirmDialogText = new Label("");
+	confirmDialogText.setBounds(insets().left + 101,insets().top + 31,317,50);
+	confirmDialogText.setFont(new Font("Dialog", Font.BOLD, 12));
+	add(confirmDialogText);
+	confirmDialogPicture = new com.calvetor.beanbuilder.ImageDisplay();
 	try {
-	       imageDisplay1.setFileName("q64.jpg");
+	       confirmDialogPicture.setFileName("q64.jpg");
 	}
 	catch (PropertyVetoException e) {
 	}
-	imageDisplay1.setBounds(insets().left + 12,insets().top + 27,66,67);
-	add(imageDisplay1);
+	confirmDialogPicture.setBounds(insets().left + 12,insets().top + 27,66,67);
+	add(confirmDialogPicture);
 	//}}
 
 	//{{REGISTER_LISTENERS
@@ -69,7 +69,7 @@ public class ConfirmDialog extends Dialog {
 	//}}
 	setTitle(title);
 	// A Label shows one line, so text wider than its 317-pixel bounds does not wrap.
-	label1.setText(text);
+	confirmDialogText.setText(text);
     }
 
     public ConfirmDialog(Frame parent) {
@@ -119,8 +119,8 @@ public class ConfirmDialog extends Dialog {
     //{{DECLARE_CONTROLS
     Button quitDialogNoButton;
     Button quitDialogYesButton;
-    Label label1;
-    ImageDisplay imageDisplay1;
+    Label confirmDialogText;
+    ImageDisplay confirmDialogPicture;
     //}}
   public synchronized void show() {
     Container parent = getParent();

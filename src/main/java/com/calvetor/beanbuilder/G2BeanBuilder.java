@@ -176,12 +176,12 @@ public class G2BeanBuilder extends Frame
       setFont(new Font("Dialog", Font.BOLD, 14));
       setBackground(Color.lightGray);
       setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
-      saveFileDialog1 = new FileDialog(this);
-      saveFileDialog1.setMode(FileDialog.SAVE);
-      saveFileDialog1.setTitle("Save");
-      openFileDialog1 = new FileDialog(this);
-      openFileDialog1.setMode(FileDialog.LOAD);
-      openFileDialog1.setTitle("Open");
+      saveFileDialog = new FileDialog(this);
+      saveFileDialog.setMode(FileDialog.SAVE);
+      saveFileDialog.setTitle("Save");
+      openFileDialog = new FileDialog(this);
+      openFileDialog.setMode(FileDialog.LOAD);
+      openFileDialog.setTitle("Open");
       topLevelPanel = new Panel();
       topLevelPanel.setLayout(null);
       topLevelPanel.setBounds(insets().left + 173,insets().top + 132,607,435);
@@ -210,14 +210,14 @@ public class G2BeanBuilder extends Frame
       welcomepanel.setLayout(null);
       welcomepanel.setBounds(0,0,598,330);
       mainPanel.add("card1", welcomepanel);
-      imageDisplay10 = new ImageDisplay();
+      welcomePicture = new ImageDisplay();
       try {
-        imageDisplay10.setFileName("javawelcome.jpg");
+        welcomePicture.setFileName("javawelcome.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay10.setBounds(0,96,228,204);
-      welcomepanel.add(imageDisplay10);
+      welcomePicture.setBounds(0,96,228,204);
+      welcomepanel.add(welcomePicture);
       mainLabel = new Label("Welcome to G2 Bean Builder", Label.CENTER);
       mainLabel.setBounds(5,5,580,40);
       mainLabel.setFont(new Font("Dialog", Font.BOLD, 20));
@@ -243,14 +243,14 @@ public class G2BeanBuilder extends Frame
       ipPanel.setVisible(false);
       ipPanel.setBounds(0,0,598,330);
       mainPanel.add("card3", ipPanel);
-      imageDisplay1 = new ImageDisplay();
+      connectionPicture = new ImageDisplay();
       try {
-        imageDisplay1.setFileName("compys.jpg");
+        connectionPicture.setFileName("compys.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay1.setBounds(0,100,169,136);
-      ipPanel.add(imageDisplay1);
+      connectionPicture.setBounds(0,100,169,136);
+      ipPanel.add(connectionPicture);
       hostNameTextField = new TextField();
       hostNameTextField.setText("localhost");
       hostNameTextField.setBounds(279,159,174,35);
@@ -309,14 +309,14 @@ public class G2BeanBuilder extends Frame
       classClassLabel = new Label("Class :", Label.RIGHT);
       classClassLabel.setBounds(167,178,77,35);
       classPanel.add(classClassLabel);
-      imageDisplay8 = new ImageDisplay();
+      classPicture = new ImageDisplay();
       try {
-        imageDisplay8.setFileName("g2class2.jpg");
+        classPicture.setFileName("g2class2.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay8.setBounds(0,100,163,122);
-      classPanel.add(imageDisplay8);
+      classPicture.setBounds(0,100,163,122);
+      classPanel.add(classPicture);
       doDownload = new Checkbox("force download");
       doDownload.setBounds(252,236,153,35);
       classPanel.add(doDownload);
@@ -331,14 +331,14 @@ public class G2BeanBuilder extends Frame
       iconPanel.setVisible(false);
       iconPanel.setBounds(0,0,598,330);
       mainPanel.add("card6", iconPanel);
-      imageDisplay2 = new ImageDisplay();
+      iconsPicture = new ImageDisplay();
       try {
-        imageDisplay2.setFileName("icons2.jpg");
+        iconsPicture.setFileName("icons2.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay2.setBounds(0,100,162,122);
-      iconPanel.add(imageDisplay2);
+      iconsPicture.setBounds(0,100,162,122);
+      iconPanel.add(iconsPicture);
       iconsTitleLabel = new Label("Iconic Representation", Label.CENTER);
       iconsTitleLabel.setBounds(5,5,580,40);
       iconsTitleLabel.setFont(new Font("Dialog", Font.BOLD, 20));
@@ -393,33 +393,33 @@ public class G2BeanBuilder extends Frame
       creationDirPromptLabel = new Label("Here you can change the name of the Beans Jar file", Label.CENTER);
       creationDirPromptLabel.setBounds(166,117,425,35);
       jarPanel.add(creationDirPromptLabel);
-      browseButton1 = new Button();
-      browseButton1.setActionCommand("button");
-      browseButton1.setLabel("...");
-      browseButton1.setBounds(574,184,20,15);
-      browseButton1.setFont(new Font("Dialog", Font.PLAIN, 10));
-      jarPanel.add(browseButton1);
-      imageDisplay3 = new ImageDisplay();
+      browseJarFileButton = new Button();
+      browseJarFileButton.setActionCommand("button");
+      browseJarFileButton.setLabel("...");
+      browseJarFileButton.setBounds(574,184,20,15);
+      browseJarFileButton.setFont(new Font("Dialog", Font.PLAIN, 10));
+      jarPanel.add(browseJarFileButton);
+      jarPicture = new ImageDisplay();
       try {
-        imageDisplay3.setFileName("ajar1.jpg");
+        jarPicture.setFileName("ajar1.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay3.setBounds(0,100,161,122);
-      jarPanel.add(imageDisplay3);
+      jarPicture.setBounds(0,100,161,122);
+      jarPanel.add(jarPicture);
       activeXPanel = new Panel();
       activeXPanel.setLayout(null);
       activeXPanel.setVisible(false);
       activeXPanel.setBounds(0,0,598,330);
       mainPanel.add("card7", activeXPanel);
-      imageDisplay5 = new ImageDisplay();
+      activeXPicture = new ImageDisplay();
       try {
-        imageDisplay5.setFileName("actvex.jpg");
+        activeXPicture.setFileName("actvex.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay5.setBounds(0,100,166,121);
-      activeXPanel.add(imageDisplay5);
+      activeXPicture.setBounds(0,100,166,121);
+      activeXPanel.add(activeXPicture);
       activeXTitleLabel = new Label("Active X Generation", Label.CENTER);
       activeXTitleLabel.setBounds(5,5,580,40);
       activeXTitleLabel.setFont(new Font("Dialog", Font.BOLD, 20));
@@ -444,14 +444,14 @@ public class G2BeanBuilder extends Frame
       summaryPanel.setVisible(false);
       summaryPanel.setBounds(0,0,598,330);
       mainPanel.add("card9", summaryPanel);
-      imageDisplay7 = new ImageDisplay();
+      summaryPicture = new ImageDisplay();
       try {
-        imageDisplay7.setFileName("bean.jpg");
+        summaryPicture.setFileName("bean.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay7.setBounds(0,100,162,122);
-      summaryPanel.add(imageDisplay7);
+      summaryPicture.setBounds(0,100,162,122);
+      summaryPanel.add(summaryPicture);
       summaryTitleLabel = new Label("Summary", Label.CENTER);
       summaryTitleLabel.setBounds(5,5,580,40);
       summaryTitleLabel.setFont(new Font("Dialog", Font.BOLD, 20));
@@ -537,15 +537,15 @@ public class G2BeanBuilder extends Frame
       activeXResult.setForeground(Color.black);
       progressPanel.add(activeXResult);
       activeXResult.setEnabled(false);
-      imageDisplay4 = new ImageDisplay();
+      progressPicture = new ImageDisplay();
       try {
-        imageDisplay4.setFileName("motor3.gif");
+        progressPicture.setFileName("motor3.gif");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay4.setBounds(0,100,161,120);
-      imageDisplay4.setBackground(Color.blue);
-      progressPanel.add(imageDisplay4);
+      progressPicture.setBounds(0,100,161,120);
+      progressPicture.setBackground(Color.blue);
+      progressPanel.add(progressPicture);
       downloadingImageDisplay = new ImageDisplay();
       try {
         downloadingImageDisplay.setFileName("arrow.jpg");
@@ -609,14 +609,14 @@ public class G2BeanBuilder extends Frame
       finishedPromptLabel.setBounds(5,50,580,30);
       finishedPromptLabel.setFont(new Font("Dialog", Font.BOLD, 14));
       resultPanel.add(finishedPromptLabel);
-      imageDisplay6 = new ImageDisplay();
+      resultPicture = new ImageDisplay();
       try {
-        imageDisplay6.setFileName("done2.jpg");
+        resultPicture.setFileName("done2.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay6.setBounds(0,100,160,120);
-      resultPanel.add(imageDisplay6);
+      resultPicture.setBounds(0,100,160,120);
+      resultPanel.add(resultPicture);
       settingsPanel = new Panel();
       settingsPanel.setLayout(null);
       settingsPanel.setVisible(false);
@@ -633,14 +633,14 @@ public class G2BeanBuilder extends Frame
       traceOnCB = new Checkbox("TraceOn");
       traceOnCB.setBounds(230,175,350,35);
       settingsPanel.add(traceOnCB);
-      imageDisplay13 = new ImageDisplay();
+      settingsPicture = new ImageDisplay();
       try {
-        imageDisplay13.setFileName("settings1.jpg");
+        settingsPicture.setFileName("settings1.jpg");
       }
       catch (java.beans.PropertyVetoException e) {
       }
-      imageDisplay13.setBounds(0,100,210,156);
-      settingsPanel.add(imageDisplay13);
+      settingsPicture.setBounds(0,100,210,156);
+      settingsPanel.add(settingsPicture);
       settingsLabel = new Label("Settings", Label.CENTER);
       settingsLabel.setBounds(5,5,580,40);
       settingsLabel.setFont(new Font("Dialog", Font.BOLD, 20));
@@ -702,7 +702,7 @@ public class G2BeanBuilder extends Frame
       aboutButton.addActionListener(lSymButtonAction);
       set32IconFileButton.addActionListener(lSymButtonAction);
       settingsButton.addActionListener(lSymButtonAction);
-      browseButton1.addActionListener(lSymButtonAction);
+      browseJarFileButton.addActionListener(lSymButtonAction);
       //Mouse Adapter instance necessary for various selections
       SymMouse aSymMouse = new SymMouse();
       hostNameTextField.addActionListener(lSymAction);
@@ -723,7 +723,7 @@ public class G2BeanBuilder extends Frame
       aboutButton.addKeyListener(aSymKey);
       backButton.addKeyListener(aSymKey);
       set32IconFileButton.addKeyListener(aSymKey);
-      browseButton1.addKeyListener(aSymKey);
+      browseJarFileButton.addKeyListener(aSymKey);
       SymComponent aSymComponent = new SymComponent();
 
       jarPanel.addMouseListener(aSymMouse);
@@ -782,20 +782,20 @@ public class G2BeanBuilder extends Frame
   // Used for addNotify check.
   boolean fComponentsAdjusted = false;
 
-  FileDialog saveFileDialog1;
-  FileDialog openFileDialog1;
+  FileDialog saveFileDialog;
+  FileDialog openFileDialog;
   Panel topLevelPanel;
   Button exitButton;
   Button restartButton;
   Panel mainPanel;
   Panel welcomepanel;
-  ImageDisplay imageDisplay10;
+  ImageDisplay welcomePicture;
   Label mainLabel;
   Button aboutButton;
   Label welcomePromptLabel;
   Button settingsButton;
   Panel ipPanel;
-  ImageDisplay imageDisplay1;
+  ImageDisplay connectionPicture;
   TextField hostNameTextField;
   Label G2HostLabel;
   Label connectionStepLabel;
@@ -810,11 +810,11 @@ public class G2BeanBuilder extends Frame
   Label g2ClassPromptLabel;
   TextField g2ClassTextField;
   Label classClassLabel;
-  ImageDisplay imageDisplay8;
+  ImageDisplay classPicture;
   Checkbox doDownload;
   Checkbox generateStubs;
   Panel iconPanel;
-  ImageDisplay imageDisplay2;
+  ImageDisplay iconsPicture;
   Label iconsTitleLabel;
   Label iconsStepLabel;
   Label iconsPromptLabel;
@@ -828,16 +828,16 @@ public class G2BeanBuilder extends Frame
   TextField beanBuildDirTextField;
   Label beanBuildDirLabel;
   Label creationDirPromptLabel;
-  Button browseButton1;
-  ImageDisplay imageDisplay3;
+  Button browseJarFileButton;
+  ImageDisplay jarPicture;
   Panel activeXPanel;
-  ImageDisplay imageDisplay5;
+  ImageDisplay activeXPicture;
   Label activeXTitleLabel;
   Label activeXStepLabel;
   Checkbox unregBeforeCreation;
   Checkbox doActiveXBuild;
   Panel summaryPanel;
-  ImageDisplay imageDisplay7;
+  ImageDisplay summaryPicture;
   Label summaryTitleLabel;
   Label summaryTopLabel;
   TextArea summaryTextArea;
@@ -855,7 +855,7 @@ public class G2BeanBuilder extends Frame
   Checkbox beanBuildResult;
   Checkbox jarFileResult;
   Checkbox activeXResult;
-  ImageDisplay imageDisplay4;
+  ImageDisplay progressPicture;
   ImageDisplay downloadingImageDisplay;
   ImageDisplay buildingImageDisplay;
   ImageDisplay jarfileImageDisplay;
@@ -865,12 +865,12 @@ public class G2BeanBuilder extends Frame
   Label finishedTitleLabel;
   TextArea resultOfCompilation;
   Label finishedPromptLabel;
-  ImageDisplay imageDisplay6;
+  ImageDisplay resultPicture;
   Panel settingsPanel;
   Checkbox guiUsesColorCB;
   Checkbox guiAutoFocusCB;
   Checkbox traceOnCB;
-  ImageDisplay imageDisplay13;
+  ImageDisplay settingsPicture;
   Label settingsLabel;
   Button backButton;
   Button nextButton;
@@ -885,11 +885,11 @@ public class G2BeanBuilder extends Frame
       {
           Object object = event.getSource();
           if (object == G2BeanBuilder.this)
-              Frame1_WindowClosing(event);
+              G2BeanBuilder_WindowClosing(event);
       }
   }
 
-  void Frame1_WindowClosing(WindowEvent event) 
+  void G2BeanBuilder_WindowClosing(WindowEvent event) 
   {
       System.exit(0);
   }
@@ -1313,8 +1313,8 @@ public class G2BeanBuilder extends Frame
 	aboutButton_actionPerformed(event);
       else if (object == set32IconFileButton)
 	set32IconFileButton_actionPerformed(event);
-      else if (object == browseButton1)
-        browseButton1_actionPerformed(event);
+      else if (object == browseJarFileButton)
+        browseJarFileButton_actionPerformed(event);
       else if (object == settingsButton)
 	settingsButton_actionPerformed(event);
 
@@ -1810,7 +1810,7 @@ public class G2BeanBuilder extends Frame
 	  this.bb.setNbOfSteps();
 	  try {
 	      this.backdropImageDisplay.setFileName("dli.jpg");
-	      this.imageDisplay7.setFileName("info.jpg");
+	      this.summaryPicture.setFileName("info.jpg");
 	  } catch (PropertyVetoException e) {}
 	  _productID = "G2 DownloadInterfaces";
 	  this.buildTitleLabel.setText(this._doingDownload);
@@ -2555,12 +2555,12 @@ void internationalize()
   {
     //save it into the field
       if(lastGifDir!=null)
-          openFileDialog1.setDirectory(lastGifDir);
-      openFileDialog1.setFile(imageDir + icon32FileTextField.getText());
-      openFileDialog1.setTitle(_iconText);
-      openFileDialog1.show();
-      lastGifDir =  openFileDialog1.getDirectory();
-      String fileName = openFileDialog1.getFile();
+          openFileDialog.setDirectory(lastGifDir);
+      openFileDialog.setFile(imageDir + icon32FileTextField.getText());
+      openFileDialog.setTitle(_iconText);
+      openFileDialog.show();
+      lastGifDir =  openFileDialog.getDirectory();
+      String fileName = openFileDialog.getFile();
       
       if ((lastGifDir == null ) || (fileName == null))
 	informTheOperator(_error + _iconText + CR );
@@ -2576,27 +2576,27 @@ void internationalize()
    * afterwards. Only a confirmed choice sets _jarFileName; _jarDirName is recomputed from the
    * field either way.
    */
-  void browseButton1_actionPerformed(ActionEvent event)
+  void browseJarFileButton_actionPerformed(ActionEvent event)
   {
       StringBuffer jarDirName = new StringBuffer();
       
       jarDirName.append(userRepository).append(fileSeparator);
 
-      saveFileDialog1.setTitle( _jarFileNamePrompt);
+      saveFileDialog.setTitle( _jarFileNamePrompt);
 
       if (lastSaveDir == null ) // if not previously used
-	saveFileDialog1.setDirectory(jarDirName.toString());
+	saveFileDialog.setDirectory(jarDirName.toString());
       else
-	saveFileDialog1.setDirectory(lastSaveDir);
+	saveFileDialog.setDirectory(lastSaveDir);
 
-      saveFileDialog1.setFile(beanBuildDirTextField.getText());
-      saveFileDialog1.show();
+      saveFileDialog.setFile(beanBuildDirTextField.getText());
+      saveFileDialog.show();
 
-      if ((saveFileDialog1.getDirectory() != null ) && (saveFileDialog1.getFile() != null ))
+      if ((saveFileDialog.getDirectory() != null ) && (saveFileDialog.getFile() != null ))
 	{
-	  beanBuildDirTextField.setText(saveFileDialog1.getDirectory() + saveFileDialog1.getFile());
+	  beanBuildDirTextField.setText(saveFileDialog.getDirectory() + saveFileDialog.getFile());
 	  _jarFileName = beanBuildDirTextField.getText();    
-	  lastSaveDir = saveFileDialog1.getDirectory();
+	  lastSaveDir = saveFileDialog.getDirectory();
 	}
 
       _jarDirName = extractFileDir(beanBuildDirTextField.getText());

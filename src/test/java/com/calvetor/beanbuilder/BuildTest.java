@@ -55,7 +55,7 @@ public class BuildTest
       pick(bb.set32IconFileButton, icon);
     next();
     if (jar != null)
-      pick(bb.browseButton1, jar);
+      pick(bb.browseJarFileButton, jar);
     next();
     assertTrue(bb.summaryPanel.isVisible());
   }

@@ -109,7 +109,7 @@ public class WizardTest
       {
 	clickLater(bb.exitButton);
 	ConfirmDialog confirm = dialog(ConfirmDialog.class);
-	assertEquals("Do you really want to exit ?", confirm.label1.getText());
+	assertEquals("Do you really want to exit ?", confirm.confirmDialogText.getText());
 	click(confirm.quitDialogNoButton);
 	waitFor(() -> ! confirm.isShowing());
 	assertTrue(bb.isShowing());
