@@ -1114,14 +1114,14 @@ public class G2BeanBuilder extends Frame
   {
     if (_jarFileName == null)
       {
-	String jarDirName;
+	String jarFileName;
 
 	if (_jarDirName == null)
-	  jarDirName = userRepository + fileSeparator + "jars" +  fileSeparator + rootClass + "Bean.jar";
+	  jarFileName = userRepository + fileSeparator + "jars" +  fileSeparator + rootClass + "Bean.jar";
 	else
-	  jarDirName =  _jarDirName + fileSeparator + rootClass + "Bean.jar";
+	  jarFileName =  _jarDirName + fileSeparator + rootClass + "Bean.jar";
 	
-	beanBuildDirTextField.setText(jarDirName);
+	beanBuildDirTextField.setText(jarFileName);
       }
   }
 
@@ -1514,8 +1514,8 @@ public class G2BeanBuilder extends Frame
     noColorGUI = arghandler.getSwitchValue("-a");
     useG2Icon = arghandler.getSwitchValue("-notg2icon") ? false : true;
 
-    // showGUI starts true unless the -g switch is given without +g. Line 1476 turns it back on
-    // when no connection, class, dir or icon option was given.
+    // showGUI starts true unless the -g switch is given without +g. The check for arguments below
+    // turns it back on when no connection, class, dir or icon option was given.
     showGUI = forceShowGUI && !forceGUI ? false : true;
 
     // selfTest() ends with System.exit(0), so a passing +v run never reaches the normal start-up

@@ -22,9 +22,9 @@ public class RelativeURL{
   // last anchor of the URL.
   private static String ieAnchorHack(String absOrRel){
     // Doubles the last '#', so "a#b" becomes "a##b".
-    String dirName = absOrRel.substring(0, absOrRel.lastIndexOf('#'));
-    dirName += "#";
-    dirName += absOrRel.substring(absOrRel.lastIndexOf('#'));
-    return dirName;
+    String anchoredURL = absOrRel.substring(0, absOrRel.lastIndexOf('#'));
+    anchoredURL += "#";
+    anchoredURL += absOrRel.substring(absOrRel.lastIndexOf('#'));
+    return anchoredURL;
   }
 }
